@@ -1,0 +1,9 @@
+// Stand-in of the Bukkit API (see README).
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	boolean isOp();
+
+	void sendMessage(String message);
+}
