@@ -143,6 +143,7 @@ public class Scheduler {
 					} else {
 						arrow.remove();
 						all.remove(arrow);
+						i--;
 					}
 				}
 			}
