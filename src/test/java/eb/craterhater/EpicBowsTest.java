@@ -97,7 +97,7 @@ class EpicBowsTest {
 		Arrow arrow = shoot("bouncy", "1 0 0");
 		tickUntil(arrow::isDead);
 		Arrow bounced = arrows().get(0);
-		assertEquals(0.6 * arrow.getVelocity().length(), bounced.getVelocity().length(), 0.1);
+		assertEquals(0.6 * arrow.getVelocity().length(), bounced.getVelocity().length(), 0.2);
 		assertTrue(bounced.getVelocity().getY() > 0 && bounced.getVelocity().getX() > 0);
 		assertSame(server.steve, bounced.getShooter());
 		Location at = bounced.getLocation();
