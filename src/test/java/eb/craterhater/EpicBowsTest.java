@@ -231,14 +231,14 @@ class EpicBowsTest {
 
 	@Test
 	void splittingStopsOnceTheBudgetIsSpent() {
-		run("/eb get splitting");
+		run("/eb get splitting", "tick 200");
 		for (int i = 0; i < 80; i++) {
 			run("shoot 0 1 0");
 		}
 		run("tick 17");
-		// The budget is 100, it recovers 1 a tick and each split spends 2: after 17 ticks 59 arrows
-		// split and 21 fly on.
-		assertEquals(59, seen("remove ").size());
-		assertEquals(21 + 2 * 59, arrows().size());
+		// The budget is 100 and each split spends 2; idle ticks do not raise it: 50 arrows split and
+		// 30 fly on.
+		assertEquals(50, seen("remove ").size());
+		assertEquals(30 + 2 * 50, arrows().size());
 	}
 }

@@ -35,7 +35,9 @@ public class Scheduler {
 			@Override
 			public void run() {
 				// Lets the splitting budget recover a little every tick
-				split--;
+				if (split > 0) {
+					split--;
+				}
 				// all.size() is re-read on each pass, so arrows added by splitting in this loop
 				// are visited in the same tick.
 				for (int i = 0; i < all.size(); i++) {
