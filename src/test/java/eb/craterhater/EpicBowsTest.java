@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -17,9 +19,12 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import eb.craterhater.scheduler.Scheduler;
 
 /**
  * Each test starts the stand-in server with the plugin from plugin.yml and acts through console lines.
@@ -50,6 +55,16 @@ class EpicBowsTest {
 	private Arrow shoot(String type, String direction) {
 		run("/eb get " + type, "shoot " + direction);
 		return arrows().get(0);
+	}
+
+	/** The arrow tags of the Scheduler behind the plugin's repeating task. */
+	private Map<?, ?> tags() throws ReflectiveOperationException {
+		Field tasks = BukkitScheduler.class.getDeclaredField("tasks");
+		tasks.setAccessible(true);
+		Object task = ((List<?>) tasks.get(server.getScheduler())).get(0);
+		Field scheduler = task.getClass().getDeclaredField("this$0");
+		scheduler.setAccessible(true);
+		return ((Scheduler) scheduler.get(task)).type;
 	}
 
 	private void tickUntil(BooleanSupplier done) {
@@ -117,10 +132,12 @@ class EpicBowsTest {
 	}
 
 	@Test
-	void explosiveArrowExplodesWithPowerTwoWhereItLands() {
+	void explosiveArrowExplodesWithPowerTwoWhereItLands() throws ReflectiveOperationException {
 		Arrow arrow = shoot("explosive", "1 0 0");
 		tickUntil(arrow::isOnGround);
 		assertEquals(Arrays.asList("at " + arrow.getLocation() + " power 2.0 fire true"), seen("explosion "));
+		run("tick");
+		assertTrue(tags().isEmpty());
 	}
 
 	@Test

@@ -145,6 +145,7 @@ public class Scheduler {
 					} else {
 						arrow.remove();
 						all.remove(arrow);
+						type.remove(arrow);
 						i--;
 					}
 				}
