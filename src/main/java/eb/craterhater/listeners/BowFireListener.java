@@ -63,7 +63,7 @@ public class BowFireListener implements Listener {
 					// Collect the necessary arrow properties for post-bounce velocity calculations
 					Entity projectile = event.getEntity();
 					EntityType projectileType = event.getEntityType();
-					Entity source = (Entity)event.getEntity().getShooter();
+					ProjectileSource source = event.getEntity().getShooter();
 					
 					Vector arrowVelocity = projectile.getVelocity();
 					double speed = arrowVelocity.length();
@@ -155,7 +155,7 @@ public class BowFireListener implements Listener {
 					}
 
 					// Copy the arrow over
-					spawned.setShooter((ProjectileSource) source);
+					spawned.setShooter(source);
 					spawned.setFireTicks(projectile.getFireTicks());
 					// The new arrow is tagged Bouncy again, so it keeps bouncing until it is too
 					// slow.
@@ -244,16 +244,10 @@ public class BowFireListener implements Listener {
 	}
 	
 	/**
-	 * Returns a uniform value in [from, to). For example, get(2, 5) with rand 0.5 gives 3.5.
+	 * Returns a uniform value in [from, to). For example, get(2, 5) with a draw of 0.5 gives 3.5.
 	 */
 	public double get(double from, double to) {
-		double f = from;
-		double t = to;
-		double n;
-		Random r = new Random();
-		double rand = r.nextDouble();
-		n = f + (rand * (t - f));
-		return n;
+		return from + (new Random().nextDouble() * (to - from));
 	}
 	
 }

@@ -157,8 +157,7 @@ public class Scheduler {
 		double random = new Random().nextDouble();
 		// Uniform in [start, end); e.g. get(-0.2, 0.2) with random 0.75 gives -0.2 + 0.75 * 0.4 =
 		// 0.1.
-		double result = start + (random * (end-start));
-		return result;
+		return start + (random * (end-start));
 	}
 	
 }
