@@ -244,9 +244,10 @@ public class BowFireListener implements Listener {
 	}
 	
 	/**
-	 * Returns a uniform value in [from, to). For example, get(2, 5) with a draw of 0.5 gives 3.5.
+	 * Returns a uniform value in [from, to). For example, randomBetween(2, 5) with a draw of 0.5
+	 * gives 3.5.
 	 */
-	public double get(double from, double to) {
+	public double randomBetween(double from, double to) {
 		return from + (new Random().nextDouble() * (to - from));
 	}
 	

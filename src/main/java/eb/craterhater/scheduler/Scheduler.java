@@ -60,7 +60,7 @@ public class Scheduler {
 								// the arrow flies.
 								for (int j = 0; j < 5; j++) {
 									FallingBlock fb = arrow.getWorld().spawnFallingBlock(arrow.getLocation(), Material.DIRT, blockData);
-									fb.setVelocity(new Vector(get(-1,1),get(0,1),get(-1,1)));
+									fb.setVelocity(new Vector(randomBetween(-1,1),randomBetween(0,1),randomBetween(-1,1)));
 								}
 							}
 						}
@@ -103,7 +103,7 @@ public class Scheduler {
 								if (split < 100) {
 									for (int j = 0 ; j < 2 ; j++) {
 										Vector v = arrow.getVelocity();
-										Arrow newArrow = arrow.getWorld().spawnArrow(arrow.getLocation(), v.add(new Vector(get(-0.2,0.2), 0 ,get(-0.2,0.2))), 
+										Arrow newArrow = arrow.getWorld().spawnArrow(arrow.getLocation(), v.add(new Vector(randomBetween(-0.2,0.2), 0 ,randomBetween(-0.2,0.2))), 
 												arrow.getMaxFireTicks(), arrow.getKnockbackStrength());
 										type.put(newArrow, "Splitting");
 										all.add(newArrow);
@@ -119,7 +119,7 @@ public class Scheduler {
 							// are not added to all, so they get no further handling.
 							if (arrow.getTicksLived() == 2) {
 								for (int j = 0 ; j < 5 ; j++) {
-									arrow.getWorld().spawnArrow(arrow.getLocation(), arrow.getVelocity().clone().add(new Vector(get(-0.4,0.4),get(-0.4,0.4),get(-0.4,0.4))),
+									arrow.getWorld().spawnArrow(arrow.getLocation(), arrow.getVelocity().clone().add(new Vector(randomBetween(-0.4,0.4),randomBetween(-0.4,0.4),randomBetween(-0.4,0.4))),
 											1, 1.0F);
 								}
 							}
@@ -131,7 +131,7 @@ public class Scheduler {
 								if (split < 100) {
 									for (int j = 0 ; j < 2 ; j++) {
 										Vector v = arrow.getVelocity();
-										Arrow newArrow = arrow.getWorld().spawnArrow(arrow.getLocation(), v.add(new Vector(get(-0.2,0.2), 0 ,get(-0.2,0.2))), 
+										Arrow newArrow = arrow.getWorld().spawnArrow(arrow.getLocation(), v.add(new Vector(randomBetween(-0.2,0.2), 0 ,randomBetween(-0.2,0.2))), 
 												arrow.getMaxFireTicks(), arrow.getKnockbackStrength());
 										type.put(newArrow, "Doom");
 										all.add(newArrow);
@@ -153,10 +153,10 @@ public class Scheduler {
 		}, 0L, 1L);
 	}
 	
-	public double get(double start, double end) {
+	public double randomBetween(double start, double end) {
 		double random = new Random().nextDouble();
-		// Uniform in [start, end); e.g. get(-0.2, 0.2) with random 0.75 gives -0.2 + 0.75 * 0.4 =
-		// 0.1.
+		// Uniform in [start, end); e.g. randomBetween(-0.2, 0.2) with random 0.75 gives
+		// -0.2 + 0.75 * 0.4 = 0.1.
 		return start + (random * (end-start));
 	}
 	
